@@ -5,6 +5,7 @@
  */
 package edu.kit.iism.cdamarket.auth
 
+import org.apache.activemq.broker.Broker
 import org.apache.activemq.broker.BrokerFilter
 import org.apache.activemq.security.SecurityAdminMBean
 import org.springframework.security.Authentication
@@ -12,6 +13,9 @@ import org.springframework.security.providers.AuthenticationProvider
 
 class AuthorizationBroker extends BrokerFilter implements SecurityAdminMBean, AuthenticationProvider {
 
+    AuthorizationBroker(Broker next) {
+        super(next)
+    }
 
     @Override
     Authentication authenticate(Authentication authentication) {
